@@ -744,6 +744,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 		bunSaved = savedInstanceState;
 		super.onCreate(bunSaved);
+		activities.add(this);
 		Thread.currentThread();
 		// This replaces the default handler for every thread of the process with the one below.
 		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
@@ -1375,6 +1376,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 		imMemoryLeft.startAnimation(animFadeUpL);
 		imMemoryRight.startAnimation(animFadeUpR);
 		imEcolorLeft.setVisibility(View.GONE);
+		imEcolorRight.setVisibility(View.GONE);
 
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -56,6 +57,23 @@ public abstract class AppTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The last player that was given this sound. */
+	protected ShadowMediaPlayer player(int raw) {
+		ShadowMediaPlayer last = null;
+		for (ShadowMediaPlayer player : players)
+			if (sound(raw).equals(player.getDataSource()))
+				last = player;
+		return last;
+	}
+
+	/** On the belt screen, opens a picker with its button and taps the item at that position. */
+	protected static void pick(Activity belt, boolean left, int position) {
+		belt.findViewById(left ? R.id.im_btn_gm_left : R.id.im_btn_gm_right).performClick();
+		idle(0);
+		AdapterView<?> picker = belt.findViewById(left ? R.id.hlv_left : R.id.hlv_right);
+		picker.performItemClick(picker.getChildAt(position), position, position);
 	}
 
 	protected static int image(ImageView view) {
