@@ -205,7 +205,7 @@ public class RingtoneActivity extends Activity {
 			R.raw.wait_click, R.raw.wait_end, R.raw.e_accel,
 			R.raw.sa_accel_elec, R.raw.sa_accel_jet, R.raw.sa_accel_steam,
 			R.raw.e_accel_trial, R.raw.e_eternal, R.raw.e_skull,
-			R.raw.pms_bat_shot02, R.raw.pms_bat_shot01,
+			R.raw.pms_bat_shot01, R.raw.pms_bat_shot02,
 			R.raw.pms_bat_shot03, R.raw.pms_bat_shot04,
 			R.raw.pms_bat_shot05, R.raw.pms_bat_shot06,
 			R.raw.pms_bat_shot07, R.raw.pms_bat_shot08,
@@ -392,7 +392,7 @@ public class RingtoneActivity extends Activity {
 	}
 
 	private void clearSound() {
-		if ((mp != null) || mp.isPlaying()) {
+		if (mp != null) {
 			mp.reset();
 			mp.release();
 		}
