@@ -78,6 +78,27 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 	}
 
 	@Test
+	public void pickerRowWiderThanTheViewScrollsWithADrag() {
+		view(R.id.im_btn_gm_left).performClick();
+		idle(0);
+		ViewGroup picker = (ViewGroup) view(R.id.hlv_left);
+		picker.getLayoutParams().width = 120;
+		picker.requestLayout();
+		idle(0);
+		View last = picker.getChildAt(2);
+		int left = last.getLeft();
+		long now = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 20, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, -500, 20, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, -500, 20, 0));
+		idle(0);
+		assertEquals(120, last.getRight());
+		assertTrue(last.getLeft() < left);
+		assertTrue(shown(R.id.hlv_left));
+	}
+
+	@Test
 	public void leftMemory() {
 		view(R.id.im_btn_gm_left).performClick();
 		assertTrue(shown(R.id.hlv_left));
