@@ -63,6 +63,12 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 				instanceof DoubleHenshinBeltActivity.MyUncaughtExceptionHandler);
 	}
 
+	/** Sends one finger event to the view, at that many milliseconds after the finger went down. */
+	static void touch(View view, int action, long after, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + after, action, x, y, 0));
+	}
+
 	@Test
 	public void pickerItemTappedByTouch() {
 		view(R.id.im_btn_gm_left).performClick();
@@ -70,9 +76,8 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 		ViewGroup picker = (ViewGroup) view(R.id.hlv_left);
 		View item = picker.getChildAt(1);
 		float x = item.getLeft() + item.getWidth() / 2f, y = item.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		touch(picker, MotionEvent.ACTION_DOWN, 0, x, y);
+		touch(picker, MotionEvent.ACTION_UP, 50, x, y);
 		assertEquals(R.drawable.ic_gm_heat_l, image(R.id.im_btn_gm_left));
 		assertEquals(R.drawable.im_l_gm_heat, image(R.id.im_gm_left));
 	}
@@ -87,44 +92,45 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 		idle(0);
 		View last = picker.getChildAt(2);
 		int left = last.getLeft();
-		long now = SystemClock.uptimeMillis();
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 20, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, -500, 20, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, -500, 20, 0));
+		touch(picker, MotionEvent.ACTION_DOWN, 0, 100, 20);
+		touch(picker, MotionEvent.ACTION_MOVE, 10, 60, 20);
+		touch(picker, MotionEvent.ACTION_MOVE, 20, -500, 20);
+		touch(picker, MotionEvent.ACTION_UP, 30, -500, 20);
 		idle(0);
 		assertEquals(120, last.getRight());
 		assertTrue(last.getLeft() < left);
 		assertTrue(shown(R.id.hlv_left));
 	}
 
+	/** Picks the memory and checks its logo, sound, image and colour effect on that side. */
+	void assertPickedIn(boolean left, int position, int logo, int sound, int memory, int effect) {
+		int button = left ? R.id.im_btn_gm_left : R.id.im_btn_gm_right;
+		int picker = left ? R.id.hlv_left : R.id.hlv_right;
+		int slot = left ? R.id.im_gm_left : R.id.im_gm_right;
+		int colour = left ? R.id.im_efek_color_left : R.id.im_efek_color_right;
+		view(button).performClick();
+		assertTrue(shown(picker));
+		pick(belt, left, position);
+		assertFalse(shown(picker));
+		assertEquals(logo, image(button));
+		assertTrue(played(sound) >= 0);
+		assertTrue(played(R.raw.gm_insert) >= 0);
+		assertEquals(memory, image(slot));
+		assertTrue(shown(slot));
+		idle(600);
+		assertEquals(effect, image(colour));
+		assertTrue(shown(colour));
+	}
+
 	@Test
 	public void leftMemory() {
-		view(R.id.im_btn_gm_left).performClick();
-		assertTrue(shown(R.id.hlv_left));
-		pick(belt, true, 1);
-		assertFalse(shown(R.id.hlv_left));
-		assertEquals(R.drawable.ic_gm_heat_l, image(R.id.im_btn_gm_left));
-		assertTrue(played(R.raw.gms_heat) >= 0);
-		assertTrue(played(R.raw.gm_insert) >= 0);
-		assertEquals(R.drawable.im_l_gm_heat, image(R.id.im_gm_left));
-		assertTrue(shown(R.id.im_gm_left));
-		idle(600);
-		assertEquals(R.drawable.im_e_heat, image(R.id.im_efek_color_left));
-		assertTrue(shown(R.id.im_efek_color_left));
+		assertPickedIn(true, 1, R.drawable.ic_gm_heat_l, R.raw.gms_heat, R.drawable.im_l_gm_heat, R.drawable.im_e_heat);
 	}
 
 	@Test
 	public void rightMemory() {
-		pick(belt, false, 2);
-		assertEquals(R.drawable.ic_gm_metal_r, image(R.id.im_btn_gm_right));
-		assertTrue(played(R.raw.gms_metal) >= 0);
-		assertTrue(played(R.raw.gm_insert) >= 0);
-		assertEquals(R.drawable.im_r_gm_metal, image(R.id.im_gm_right));
-		assertTrue(shown(R.id.im_gm_right));
-		idle(600);
-		assertEquals(R.drawable.im_e_metal, image(R.id.im_efek_color_right));
-		assertTrue(shown(R.id.im_efek_color_right));
+		assertPickedIn(false, 2, R.drawable.ic_gm_metal_r, R.raw.gms_metal, R.drawable.im_r_gm_metal,
+				R.drawable.im_e_metal);
 	}
 
 	@Test
