@@ -360,8 +360,9 @@ public class DoubleHenshinBeltActivity extends Activity {
 				public void onCompletion(MediaPlayer mp) {
 					// This is what turns an eject into a swap. With statusNoInsert true, the
 					// current selection is inserted once the eject sound ends. changeDriverClick
-					// sets it false so that a plain eject leaves the slot empty.
-					if (statusNoInsert)
+					// sets it false so that a plain eject leaves the slot empty. In fang mode the
+					// fang memories go in instead.
+					if (statusNoInsert && !statusFang)
 						insertMemory();
 				}
 			});
@@ -605,8 +606,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 	}
 
 	/**
-	 * This restores the upright images and driver buttons and leaves mp holding a fresh idle
-	 * player.
+	 * This restores the upright images and driver buttons, releases the player in mp (the waiting
+	 * loop, if it plays) and leaves mp holding a fresh idle player.
 	 */
 	private void setNormalDriver() {
 		imMemoryRight.setImageResource(memoryRight[selectRight]);
@@ -617,6 +618,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 		btnLeftDriver.setEnabled(true);
 		btnRightDriver.setEnabled(true);
 		status45 = false;
+		if (mp != null)
+			mp.release();
 		mp = new MediaPlayer();
 	}
 
@@ -634,6 +637,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 		btnLeftDriver.setEnabled(true);
 		btnRightDriver.setEnabled(true);
 		status45 = false;
+		if (mp != null)
+			mp.release();
 		mp = new MediaPlayer();
 
 	}
@@ -746,7 +751,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 		super.onCreate(bunSaved);
 		activities.add(this);
 		Thread.currentThread();
-		// This replaces the default handler for every thread of the process with the one below.
+		// This replaces the default handler for every thread of the process with the one below,
+		// which passes each throwable on to the one it replaces.
 		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 
 		setContentView(R.layout.activity_double_belt);
@@ -919,6 +925,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 				}
 
 				if (statusFang) {
+					statusNoInsert = false;
 					fangOutMemory();
 					myHandler = new Handler();
 					myRunnable = new Runnable() {
@@ -992,6 +999,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 					mp1.prepare();
 					mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 						}
 					});
 					mp1.start();
@@ -1015,6 +1023,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 					// A filled slot is ejected and refilled after the eject sound; an empty slot
 					// is filled now.
 					if (statusFang) {
+						statusNoInsert = true;
 						fangOutMemory();
 					} else if (statusInsertLeft)
 						outMemory();
@@ -1054,7 +1063,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 					mp1.prepare();
 					mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp) {
-
+							mp.release();
 						}
 					});
 					mp1.start();
@@ -1074,6 +1083,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 				} else {
 
 					if (statusFang) {
+						statusNoInsert = true;
 						fangOutMemory();
 					} else if (statusInsertRight)
 						outMemory();
@@ -1107,6 +1117,8 @@ public class DoubleHenshinBeltActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         activities.remove(this);
+        myHandler.removeCallbacks(myRunnable);
+        clearSound();
         AdBuddiz.onDestroy();
         
         if (adView != null) {
@@ -1526,6 +1538,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 	  
 	  public static class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
+		// The handler that was in place before this one; it ends the app after the trace is printed.
+		private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
@@ -1540,6 +1554,8 @@ public class DoubleHenshinBeltActivity extends Activity {
 				}
 			}
 			ex.printStackTrace();
+			if (defaultHandler != null)
+				defaultHandler.uncaughtException(thread, ex);
 		}
 		  
 	}

@@ -337,6 +337,12 @@ public class RingtoneActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		clearSound();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_ringtone_grid);
@@ -458,17 +464,18 @@ public class RingtoneActivity extends Activity {
 			// The file is copied in 1024-byte chunks. A 2500-byte sound is read as 1024, 1024 and
 			// 452 bytes, then -1 ends the loop.
 			byte buffer[] = new byte[1024];
-			FileInputStream fis = soundFile.createInputStream();
-			FileOutputStream fos = new FileOutputStream(f);
-			while ((read = fis.read(buffer)) != -1) {
-				// Only the bytes actually read are written, because the last chunk is usually
-				// shorter than the buffer.
-				fos.write(buffer, 0, read);
+			try (FileInputStream fis = soundFile.createInputStream();
+					FileOutputStream fos = new FileOutputStream(f)) {
+				while ((read = fis.read(buffer)) != -1) {
+					// Only the bytes actually read are written, because the last chunk is usually
+					// shorter than the buffer.
+					fos.write(buffer, 0, read);
+				}
 			}
 
-			fos.close();
-
 		} catch (IOException e) {
+			// A failed copy is neither registered nor made the ringtone.
+			return;
 		}
 
 		ContentValues values = new ContentValues();
@@ -477,7 +484,7 @@ public class RingtoneActivity extends Activity {
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		// SIZE is taken from the copied file, so this must come after the output stream is closed.
 		values.put(MediaStore.MediaColumns.SIZE, f.length());
-		values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 		// The copy is flagged as both ringtone and notification sound, but not as alarm or music.
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);

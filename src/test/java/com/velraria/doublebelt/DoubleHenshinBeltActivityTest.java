@@ -15,6 +15,9 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,6 +248,14 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 		assertTrue(played(R.raw.gm_out) > played(R.raw.e_fang_joker));
 		idle(2000);
 		assertFalse(shown(R.id.im_gm_left) || shown(R.id.im_gm_right));
+		// After that eject, a pick in fang mode still goes in.
+		view(R.id.im_gm_fang).performClick();
+		idle(1600);
+		pick(belt, true, 1);
+		idle(1200);
+		assertEquals(R.drawable.im_l_gm_heat, image(R.id.im_gm_left));
+		assertTrue(shown(R.id.im_gm_left));
+		assertEnabled(true, R.id.im_btn_gm_left);
 	}
 
 	@Test
@@ -256,7 +267,9 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 		int insert = played(R.raw.gm_insert);
 		view(R.id.im_gm_fang).performClick();
 		assertTrue(played(R.raw.gm_out) > insert);
+		assertEquals(ShadowMediaPlayer.State.END, player(R.raw.wait_click).getState());
 		idle(1600);
+		assertEquals(2, Collections.frequency(sounds.subList(insert + 1, sounds.size()), sound(R.raw.gm_insert)));
 		assertEquals(R.drawable.im_r_gm_joker, image(R.id.im_gm_right));
 		assertEquals(R.drawable.im_l_gm_fang, image(R.id.im_gm_left));
 		assertTrue(shown(R.id.im_gm_left) && shown(R.id.im_gm_right));
@@ -299,6 +312,18 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 	}
 
 	@Test
+	public void extremeFromFangModeInsertsOnlyItsOwnMemories() {
+		view(R.id.im_gm_fang).performClick();
+		idle(1600);
+		int from = sounds.size();
+		view(R.id.im_gm_extrem).performClick();
+		idle(3000);
+		assertEquals(2, Collections.frequency(sounds.subList(from, sounds.size()), sound(R.raw.gm_insert)));
+		assertTrue(shown(R.id.im_full_extrem));
+		assertEquals(R.drawable.im_l_gm_cyclone, image(R.id.im_gm_left));
+	}
+
+	@Test
 	public void memoryPickedInExtremeModeGoesInAfterAllOut() {
 		extremeIn();
 		pick(belt, true, 1);
@@ -335,7 +360,10 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 	}
 
 	@Test
-	public void crashHandlerPrintsEachThrowable() {
+	public void crashHandlerPrintsEachThrowableAndPassesItOn() {
+		List<Throwable> passedOn = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedOn.add(ex));
+		Robolectric.buildActivity(DoubleHenshinBeltActivity.class).setup();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		PrintStream old = System.err;
 		System.setErr(new PrintStream(err, true));
@@ -345,8 +373,10 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("other"));
 		} finally {
 			System.setErr(old);
+			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
 		assertTrue(err.toString().contains("OutOfMemoryError: heap"));
 		assertTrue(err.toString().contains("IllegalStateException: other"));
+		assertEquals(2, passedOn.size());
 	}
 }

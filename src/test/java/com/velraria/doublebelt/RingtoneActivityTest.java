@@ -98,9 +98,12 @@ public class RingtoneActivityTest extends AppTest {
 	}
 
 	@Test
-	public void noChangesNothing() {
+	public void noOrAFailedCopyChangesNothing() {
 		setRingtone(BAT_SHOT_01, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(copy("bat_shot01.mp3").exists());
+		// A folder where the copy should go makes the copy fail.
+		copy("bat_shot01.mp3").mkdirs();
+		setRingtone(BAT_SHOT_01, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shadowOf(ringtone.getContentResolver()).getInsertStatements().isEmpty());
 		assertNull(RingtoneManager.getActualDefaultRingtoneUri(ringtone, RingtoneManager.TYPE_RINGTONE));
 		assertNull(ShadowToast.getLatestToast());
