@@ -320,7 +320,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 	private void setDriver() {
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034113");
+				+ getPackageName() + "/" + R.raw.drive_set);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -352,7 +352,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 	private void soundOutMemory() {
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034134");
+				+ getPackageName() + "/" + R.raw.gm_out);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -471,7 +471,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 	private void soundWaitClick() {
 		mp = new MediaPlayer();
 		Uri mUri1 = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034259");
+				+ getPackageName() + "/" + R.raw.wait_click);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri1);
 			mp.prepare();
@@ -511,7 +511,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034260");
+				+ getPackageName() + "/" + R.raw.wait_end);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -538,58 +538,58 @@ public class DoubleHenshinBeltActivity extends Activity {
 		// Cyclon joker
 		if (selectLeft == 0 && selectRight == 0) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034116");
+					+ getPackageName() + "/" + R.raw.e_cyclone_joker);
 		}
 
 		// Cyclon Trigger
 		else if (selectLeft == 0 && selectRight == 1) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034119");
+					+ getPackageName() + "/" + R.raw.e_cyclone_trigger);
 		}
 
 		// Cyclon Metal
 		else if (selectLeft == 0 && selectRight == 2) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034118");
+					+ getPackageName() + "/" + R.raw.e_cyclone_metal);
 		}
 
 		// Heat joker
 		else if (selectLeft == 1 && selectRight == 0) {
 
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034122");
+					+ getPackageName() + "/" + R.raw.e_heat_joker);
 
 		}
 
 		// Heat trigger
 		else if (selectLeft == 1 && selectRight == 1) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034124");
+					+ getPackageName() + "/" + R.raw.e_heat_trigger);
 		}
 
 		// Heat Metal
 		else if (selectLeft == 1 && selectRight == 2) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034123");
+					+ getPackageName() + "/" + R.raw.e_heat_metal);
 		}
 
 		// Luna Joker
 		else if (selectLeft == 2 && selectRight == 0) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034125");
+					+ getPackageName() + "/" + R.raw.e_luna_joker);
 
 		}
 
 		// Luna trigger
 		else if (selectLeft == 2 && selectRight == 1) {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034127");
+					+ getPackageName() + "/" + R.raw.e_luna_trigger);
 		}
 
 		// Luna Metal
 		else {
 			mUri = Uri.parse("android.resource://"
-					+ getPackageName() + "/2131034126");
+					+ getPackageName() + "/" + R.raw.e_luna_metal);
 		}
 
 		try {
@@ -679,7 +679,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034260");
+				+ getPackageName() + "/" + R.raw.wait_end);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -700,7 +700,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 		mp = new MediaPlayer();
 		// joker
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034121");
+				+ getPackageName() + "/" + R.raw.e_fang_joker);
 
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
@@ -750,7 +750,6 @@ public class DoubleHenshinBeltActivity extends Activity {
 		bunSaved = savedInstanceState;
 		super.onCreate(bunSaved);
 		activities.add(this);
-		Thread.currentThread();
 		// This replaces the default handler for every thread of the process with the one below,
 		// which passes each throwable on to the one it replaces.
 		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
@@ -877,7 +876,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 				MediaPlayer mp = new MediaPlayer();
 				Uri mUri1 = Uri.parse("android.resource://"
-						+ getPackageName() + "/2131034150");
+						+ getPackageName() + "/" + R.raw.gms_fang);
 				try {
 					mp.setDataSource(getApplicationContext(), mUri1);
 					mp.prepare();
@@ -1132,7 +1131,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 	private void soundInsertMemory() {
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034133");
+				+ getPackageName() + "/" + R.raw.gm_insert);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -1218,7 +1217,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 				// Sound kanan
 				MediaPlayer mp1 = new MediaPlayer();
 				mUri = Uri.parse("android.resource://"
-						+ getPackageName() + "/2131034157");
+						+ getPackageName() + "/" + R.raw.gms_joker);
 				try {
 					mp1.setDataSource(getApplicationContext(), mUri);
 					mp1.prepare();
@@ -1233,7 +1232,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 				
 				mp = new MediaPlayer();
 				Uri mUri1 = Uri.parse("android.resource://"
-						+ getPackageName() + "/2131034259");
+						+ getPackageName() + "/" + R.raw.wait_click);
 				try {
 					mp.setDataSource(getApplicationContext(), mUri1);
 					mp.prepare();
@@ -1268,7 +1267,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 		// sound kiri
 		MediaPlayer mp1 = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034144");
+				+ getPackageName() + "/" + R.raw.gms_cyclone);
 		try {
 			mp1.setDataSource(getApplicationContext(), mUri);
 			mp1.prepare();
@@ -1293,7 +1292,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034129");
+				+ getPackageName() + "/" + R.raw.extrem_show);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -1314,7 +1313,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 	private void extremSound() {
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034117");
+				+ getPackageName() + "/" + R.raw.e_cyclone_joker_xtrem);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -1392,7 +1391,7 @@ public class DoubleHenshinBeltActivity extends Activity {
 
 		mp = new MediaPlayer();
 		mUri = Uri.parse("android.resource://"
-				+ getPackageName() + "/2131034112");
+				+ getPackageName() + "/" + R.raw.all_out_memory);
 		try {
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
