@@ -48,8 +48,6 @@ public class MemoryAdapter extends BaseAdapter {
 		// the adapter's life; both layouts need tv_grid and img_grid.
 		if (view == null) {
 
-			v = new View(c);
-
 			if (ringtone) {
 				v = layoutInflater.inflate(R.layout.item_ringtone_grid, null);
 			} else {
