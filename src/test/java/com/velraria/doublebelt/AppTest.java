@@ -76,6 +76,14 @@ public abstract class AppTest {
 		picker.performItemClick(picker.getChildAt(position), position, position);
 	}
 
+	/** Picks a memory for the left slot, then for the right, each followed by its insert. */
+	protected static void pickBoth(Activity belt, int left, int right) {
+		pick(belt, true, left);
+		idle(600);
+		pick(belt, false, right);
+		idle(600);
+	}
+
 	protected static int image(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}

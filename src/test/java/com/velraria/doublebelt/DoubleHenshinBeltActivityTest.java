@@ -162,10 +162,7 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 
 	@Test
 	public void transform() {
-		pick(belt, true, 0);
-		idle(600);
-		pick(belt, false, 0);
-		idle(600);
+		pickBoth(belt, 0, 0);
 		assertTrue(played(R.raw.wait_click) > played(R.raw.gms_joker));
 		press();
 		assertEquals(R.drawable.im_l_driver_45, image(R.id.im_driver_right));
@@ -208,10 +205,7 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 
 	@Test
 	public void secondPressAfterTransformEjectsBoth() {
-		pick(belt, true, 1);
-		idle(600);
-		pick(belt, false, 1);
-		idle(600);
+		pickBoth(belt, 1, 1);
 		press();
 		idle(1200);
 		press();
@@ -260,10 +254,7 @@ public class DoubleHenshinBeltActivityTest extends AppTest {
 
 	@Test
 	public void fangFromFilledSlotsEjectsFirst() {
-		pick(belt, true, 1);
-		idle(600);
-		pick(belt, false, 1);
-		idle(600);
+		pickBoth(belt, 1, 1);
 		int insert = played(R.raw.gm_insert);
 		view(R.id.im_gm_fang).performClick();
 		assertTrue(played(R.raw.gm_out) > insert);

@@ -32,10 +32,7 @@ public class TransformSoundTest extends AppTest {
 	@Test
 	public void pairPlaysItsOwnTransformation() {
 		DoubleHenshinBeltActivity belt = Robolectric.buildActivity(DoubleHenshinBeltActivity.class).setup().get();
-		pick(belt, true, left);
-		idle(600);
-		pick(belt, false, right);
-		idle(600);
+		pickBoth(belt, left, right);
 		belt.findViewById(R.id.btn_gm_right).performClick();
 		idle(600);
 		assertEquals(played(R.raw.wait_end) + 1, played(sound));
